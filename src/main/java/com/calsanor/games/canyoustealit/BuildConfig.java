@@ -1,0 +1,5 @@
+package com.calsanor.games.canyoustealit;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
