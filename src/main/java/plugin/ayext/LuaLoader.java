@@ -216,6 +216,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener
 			rewardedvideo_sort = dict_adids.get("rvsort");
 		}
 
+		m_inited = true;
 		L.pushBoolean(true);
 		return 1;
 	}
