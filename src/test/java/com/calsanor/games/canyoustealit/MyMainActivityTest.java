@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,16 +55,16 @@ public class MyMainActivityTest {
 		String refresh = "more-games list not fetched for 20160105canyoustealit";
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
 		ActivityController<MyMainActivity> activity = Launch.start();
-		assertEquals(1, utilitiesLog().stream().filter(refresh::equals).count());
+		assertEquals(1, Collections.frequency(utilitiesLog(), refresh));
 
 		activity.pause();
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(29));
 		activity.resume();
-		assertEquals(1, utilitiesLog().stream().filter(refresh::equals).count());
+		assertEquals(1, Collections.frequency(utilitiesLog(), refresh));
 
 		activity.pause();
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
 		activity.resume();
-		assertEquals(2, utilitiesLog().stream().filter(refresh::equals).count());
+		assertEquals(2, Collections.frequency(utilitiesLog(), refresh));
 	}
 }
