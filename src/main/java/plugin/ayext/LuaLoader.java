@@ -530,7 +530,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener
 		public int invoke( LuaState L )
 		{
 			MyMainActivity.showMoreGameButton();
-			return 1;
+			return 0;
 		}
 	}
 	private class hide_moregame_buttonWrapper implements NamedJavaFunction
@@ -544,7 +544,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener
 		public int invoke( LuaState L )
 		{
 			MyMainActivity.hideMoreGameButton();
-			return 1;
+			return 0;
 		}
 	}
 	

@@ -158,7 +158,7 @@ public class LuaLoaderTest {
 
 	@Test
 	public void moreGamesButtonOpensTheMarketUntilHidden() {
-		lua("ayext.show_moregame_button()");
+		lua("assert(select('#', ayext.show_moregame_button('x')) == 0)");
 		View button = shown("More games");
 		AbsoluteLayout.LayoutParams size = (AbsoluteLayout.LayoutParams) button.getLayoutParams();
 		float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
@@ -169,7 +169,7 @@ public class LuaLoaderTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://search?q=examplestudio&c=apps", market.getDataString());
 
-		lua("ayext.hide_moregame_button()");
+		lua("assert(select('#', ayext.hide_moregame_button('x')) == 0)");
 		assertNull(shown("More games"));
 	}
 
