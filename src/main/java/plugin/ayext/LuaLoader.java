@@ -327,13 +327,13 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener
 		// provider codes in the sort string: 'c', 'a', 'l'
 		for(int i = 0 ; i < sort.length() ; i++)
 		{
-			if(sort_bytes[i] == 99)
+			if(sort_bytes[i] == 'c')
 			{
 			}
-			else if(sort_bytes[i] == 97)
+			else if(sort_bytes[i] == 'a')
 			{
 			}
-			else if(sort_bytes[i] == 108)
+			else if(sort_bytes[i] == 'l')
 			{
 			}
 		}
@@ -359,13 +359,13 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener
 		{
 			if(isLoaded)
 				break;
-			if(sort_bytes[i] == 99)
+			if(sort_bytes[i] == 'c')
 			{
 			}
-			else if(sort_bytes[i] == 97)
+			else if(sort_bytes[i] == 'a')
 			{
 			}
-			else  if(sort_bytes[i] == 108)
+			else  if(sort_bytes[i] == 'l')
 			{
 			}
 		}
