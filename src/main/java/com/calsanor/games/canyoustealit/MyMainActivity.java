@@ -53,10 +53,8 @@ public class MyMainActivity extends CoronaActivity implements WJUtilsInterface {
 		WJUtils.cpp_actionvoid(_ACTION_VOID_MOREGAME_UPDATE, param);
 	}
 	public static void showMoreGameButton(){
-		// This reads as x = -1, a plain assignment and not a compound operator; the same goes for
-		// y.
-		int x =- 1;
-		int y =- 1;
+		int x = -1;
+		int y = -1;
 		int width = WJUtils.dip2px(WJUtils.activityObj, 60.0f);
 		// Height equals width, so the button is square at 60 dip.
 		int height = width;
